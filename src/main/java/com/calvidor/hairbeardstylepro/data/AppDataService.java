@@ -71,7 +71,7 @@ public class AppDataService extends Service {
 
     private void getData() {
 
-        String url = "http://appserver.example/appAdmin/index.php/api/getappdata";
+        String url = AppRepository.PreviewURL + "/index.php/api/getappdata";
 
         try {
             JSONObject jsonBody = new JSONObject();

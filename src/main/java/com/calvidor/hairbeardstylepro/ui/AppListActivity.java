@@ -22,7 +22,7 @@ import com.calvidor.hairbeardstylepro.adapter.HorizontalAppAdapter;
 import com.calvidor.hairbeardstylepro.adapter.AppGridAdapter;
 import com.calvidor.hairbeardstylepro.adapter.BannerPagerAdapter;
 import com.calvidor.hairbeardstylepro.data.AppRepository;
-import com.calvidor.hairbeardstylepro.data.NetworkChecker;
+import com.calvidor.hairbeardstylepro.love.ConnectionDetector;
 import com.calvidor.hairbeardstylepro.data.AppDataService;
 
 import java.util.EmptyStackException;
@@ -35,7 +35,7 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
 
     private static ViewPager mPager;
     private static int currentPage = 0;
-    NetworkChecker connectionDetector;
+    ConnectionDetector connectionDetector;
     RecyclerView horizontal_recycler_view, AllApps_recycler_view;
     HorizontalAppAdapter horizontalAdapter;
     FrameLayout indicator1;
@@ -48,7 +48,7 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
 
-        connectionDetector = new NetworkChecker(this);
+        connectionDetector = new ConnectionDetector(this);
         if (connectionDetector.isConnectingToInternet()) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
