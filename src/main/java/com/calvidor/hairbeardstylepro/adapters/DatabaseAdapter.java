@@ -44,6 +44,7 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
             stickerBeans.add(new StickerBean(cursor.getString(0), cursor.getString(1)));
         }
         cursor.close();
+        close();
         return stickerBeans;
     }
 }
