@@ -83,6 +83,10 @@ public class StickerTest {
         card.findViewById(R.id.imgPIPFramePreview).performClick();
         assertEquals(View.VISIBLE, card.findViewById(R.id.LL_Progress).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.download_icon).getVisibility());
+        // one download at a time: another sticker waits
+        View other = ((RecyclerView) editor.findViewById(R.id.sticker_recycler_view)).findViewHolderForAdapterPosition(2).itemView;
+        other.findViewById(R.id.imgPIPFramePreview).performClick();
+        assertEquals(View.GONE, other.findViewById(R.id.LL_Progress).getVisibility());
 
         idleMainUntil(() -> card.findViewById(R.id.LL_Progress).getVisibility() == View.GONE);
         assertTrue(file.length() > 0);

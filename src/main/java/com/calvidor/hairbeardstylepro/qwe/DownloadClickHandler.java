@@ -26,6 +26,9 @@ import com.calvidor.hairbeardstylepro.services.PipFrameDownloadService;
  */
 public class DownloadClickHandler {
 
+    /** The download task reads the static names of one sticker at a time, so one download runs at once. */
+    static boolean Downloading = false;
+
     public static void onClick(int position, final LinearLayout LL_Progress, ImageView download_icon, final ProgressBar progressBar2, final View view) {
         Context context = view.getContext();
         StickerBean stickerBean = new DatabaseAdapter(context).getAllStickers().get(position);
@@ -47,7 +50,10 @@ public class DownloadClickHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (Downloading) {
+            Toast.makeText(context, "Please wait for the sticker being downloaded", Toast.LENGTH_SHORT).show();
         } else if (new ConnectionDetector(context).isConnectingToInternet()) {
+            Downloading = true;
             LL_Progress.setVisibility(View.VISIBLE);
             download_icon.setVisibility(View.GONE);
             progressBar2.setProgress(0);
@@ -63,6 +69,7 @@ public class DownloadClickHandler {
                 @Override
                 protected void onPostExecute(String result) {
                     super.onPostExecute(result);
+                    Downloading = false;
                     LL_Progress.setVisibility(View.GONE);
                     ((ImageView) view).setImageURI(Uri.fromFile(AppUtils.getStickerFile(StickerName, Filename)));
                 }
