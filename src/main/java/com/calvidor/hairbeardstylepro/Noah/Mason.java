@@ -20,6 +20,7 @@ import com.calvidor.hairbeardstylepro.services.PipFrameDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * The editor: the photo picked on the home screen, its colour curves, the stickers and Save.
@@ -36,8 +37,9 @@ public class Mason extends AppCompatActivity {
 
         LastCurve = "0";
         try {
-            SecondaryBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData()))
-                    .copy(Bitmap.Config.ARGB_8888, true);
+            InputStream inputStream = getContentResolver().openInputStream(getIntent().getData());
+            SecondaryBitmap = BitmapFactory.decodeStream(inputStream).copy(Bitmap.Config.ARGB_8888, true);
+            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "This image can't be opened", Toast.LENGTH_SHORT).show();
