@@ -28,7 +28,7 @@ public class AppServer {
         if (m.equals("GET") && p.startsWith("/appAdmin/") && !p.contains("..")) {
             Path f = DIR.resolve("appAdmin").resolve(p.substring(10));
             if (Files.isRegularFile(f)) {
-                send(x, 200, type(f.toString()), Files.readAllBytes(f));
+                send(x, 200, f.toString().endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(f));
                 return;
             }
         }
@@ -64,12 +64,6 @@ public class AppServer {
             else b.append(ch);
         }
         return b.append('"').toString();
-    }
-
-    static String type(String name) {
-        String n = name.toLowerCase();
-        return n.endsWith(".png") ? "image/png" : n.endsWith(".jpg") || n.endsWith(".jpeg") ? "image/jpeg"
-            : n.endsWith(".json") ? "application/json" : "application/octet-stream";
     }
 
     static void send(HttpExchange x, int code, String type, byte[] b) throws IOException {
