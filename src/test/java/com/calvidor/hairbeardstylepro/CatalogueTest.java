@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -81,7 +82,8 @@ public class CatalogueTest {
 
         home.findViewById(R.id.btnMoreApps).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
-        AppListActivity list = Robolectric.buildActivity(AppListActivity.class, more).setup().get();
+        ActivityController<AppListActivity> screen = Robolectric.buildActivity(AppListActivity.class, more).setup();
+        AppListActivity list = screen.get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView grid = (RecyclerView) list.findViewById(R.id.AllApps_recycler_view);
         RecyclerView horizontal = (RecyclerView) list.findViewById(R.id.horizontal_recycler_view);
@@ -93,6 +95,12 @@ public class CatalogueTest {
         idleMainUntil(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).findViewById(R.id.text_horizontal_image).performClick();
         assertEquals(Uri.parse("market://details?id=com.example.a1"), shadowOf(list).getNextStartedActivity().getData());
+
+        // once the screen is gone, its banner timer posts nothing more
+        screen.destroy();
+        shadowOf(getMainLooper()).idle();
+        Thread.sleep(2700);
+        assertTrue(shadowOf(getMainLooper()).isIdle());
     }
 
     @Test

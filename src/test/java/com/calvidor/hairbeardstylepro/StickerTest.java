@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,6 +99,22 @@ public class StickerTest {
         Bitmap shown = ((BitmapDrawable) CurveFragment.imageView.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(20, 15));
         assertEquals(Color.BLUE, shown.getPixel(2, 2));
+    }
+
+    @Test
+    public void downloadCutOffLeavesNoFileAndTheCardCanBeTappedAgain() throws Exception {
+        server.createContext("/appAdmin/Beard/", exchange -> {
+            // the connection drops after the first bytes
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.getResponseBody().flush();
+            throw new IOException();
+        });
+        View beard = ((RecyclerView) editor.findViewById(R.id.sticker_recycler_view)).findViewHolderForAdapterPosition(2).itemView;
+        beard.findViewById(R.id.imgPIPFramePreview).performClick();
+        idleMainUntil(() -> beard.findViewById(R.id.LL_Progress).getVisibility() == View.GONE);
+        assertFalse(AppUtils.getStickerFile("Beard", "beard1.png").exists());
+        assertEquals(View.VISIBLE, beard.findViewById(R.id.download_icon).getVisibility());
     }
 
     @Test

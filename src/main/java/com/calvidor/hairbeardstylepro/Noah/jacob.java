@@ -179,6 +179,13 @@ public class jacob extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the progress frame's ticks once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // super.onBackPressed already finishes this screen; the home screen is opened in its

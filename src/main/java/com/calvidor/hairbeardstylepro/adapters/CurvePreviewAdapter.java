@@ -22,10 +22,10 @@ import java.util.ArrayList;
 public class CurvePreviewAdapter extends RecyclerView.Adapter<CurvePreviewAdapter.MyViewHolder> {
 
     /**
-     * Both fields are static, so every instance shares them, and the most recently built adapter
-     * decides the list used by all of them.
+     * The list is static, so every instance shares it, and the most recently built adapter decides
+     * the list used by all of them.
      */
-    private static Context mContext;
+    private Context mContext;
     private static ArrayList<CurveBean> curveBeans;
     public ArrayList<Integer> arListCurvePreview;
 

@@ -29,7 +29,7 @@ public class DownloadClickHandler {
     /** The download task reads the static names of one sticker at a time, so one download runs at once. */
     static boolean Downloading = false;
 
-    public static void onClick(int position, final LinearLayout LL_Progress, ImageView download_icon, final ProgressBar progressBar2, final View view) {
+    public static void onClick(int position, final LinearLayout LL_Progress, final ImageView download_icon, final ProgressBar progressBar2, final View view) {
         Context context = view.getContext();
         StickerBean stickerBean = new DatabaseAdapter(context).getAllStickers().get(position);
         // Same trim and %20 encoding as ImageCardAdapter and PipFrameDownloadService.
@@ -71,7 +71,12 @@ public class DownloadClickHandler {
                     super.onPostExecute(result);
                     Downloading = false;
                     LL_Progress.setVisibility(View.GONE);
-                    ((ImageView) view).setImageURI(Uri.fromFile(AppUtils.getStickerFile(StickerName, Filename)));
+                    // A failed download (null) leaves no file, so the card offers the download again.
+                    if (result == null) {
+                        download_icon.setVisibility(View.VISIBLE);
+                    } else {
+                        ((ImageView) view).setImageURI(Uri.fromFile(AppUtils.getStickerFile(StickerName, Filename)));
+                    }
                 }
             }.execute();
         } else {

@@ -66,6 +66,7 @@ public class AppDataService extends Service {
     public void onDestroy() {
         Log.e("Service", "Destroyed");
         super.onDestroy();
+        mVolleyQueue.stop();
 
         stopSelf();
     }

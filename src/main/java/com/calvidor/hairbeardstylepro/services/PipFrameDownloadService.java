@@ -145,13 +145,14 @@ public class PipFrameDownloadService extends Service {
 
 
             int count;
+            File myDir = null;
 
             try {
                 Log.e("BackGround ", "Back Process");
 
                 if (connectionDetector.isConnectingToInternet()) {
 
-                    File myDir = new File(path + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + CategoryName + "/" + filename);
+                    myDir = new File(path + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + CategoryName + "/" + filename);
 
                     // An existing target file is taken as already downloaded and the fetch is
                     // skipped.
@@ -186,8 +187,21 @@ public class PipFrameDownloadService extends Service {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download closes its streams, deletes the partial file so that it is not
+                // taken as downloaded, starts the next file's percentage from zero and returns null.
+                try {
+                    inputstream.close();
+                    outputstream.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                if (myDir != null) {
+                    myDir.delete();
+                }
+                totalSize = 0;
+                return null;
             }
-            // Returns the URL whether the file was fetched, skipped or failed.
+            // Returns the URL whether the file was fetched or skipped.
             return MainURL;
         }
 
@@ -195,9 +209,11 @@ public class PipFrameDownloadService extends Service {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // cnt advances even if the download failed or was skipped. This only prepares the
-                // next names and starts no new task.
-                cnt = (cnt + 1);
+                // cnt advances past a fetched or skipped sticker and stays on a failed one. This
+                // only prepares the next names and starts no new task.
+                if (result != null) {
+                    cnt = (cnt + 1);
+                }
 
                 if (cnt < pipImageBeenArrayList.size()) {
                     CategoryName = pipImageBeenArrayList.get(cnt).getSCNAME();

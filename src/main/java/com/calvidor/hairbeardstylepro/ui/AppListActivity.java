@@ -33,7 +33,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 public class AppListActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     ConnectionDetector connectionDetector;
     RecyclerView horizontal_recycler_view, AllApps_recycler_view;
@@ -41,6 +41,8 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
     FrameLayout indicator1;
     LinearLayout ExitMenu;
     TextView btnYes, btnNo;
+    Timer swipeTimer;
+    Handler handler;
 
 
     @Override
@@ -50,7 +52,7 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
 
         connectionDetector = new ConnectionDetector(this);
         if (connectionDetector.isConnectingToInternet()) {
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
                     init();
@@ -146,7 +148,7 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
                 }
             };
 
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -158,6 +160,18 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
             indicator1.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed within the first 2 s starts no timer; one opened later stops its timer.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override
