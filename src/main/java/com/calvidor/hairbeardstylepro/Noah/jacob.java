@@ -20,15 +20,15 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.calvidor.hairbeardstylepro.R;
-import com.calvidor.hairbeardstylepro.lkj.opl;
-import com.calvidor.hairbeardstylepro.love.oik;
+import com.calvidor.hairbeardstylepro.lkj.SquareProgressBar;
+import com.calvidor.hairbeardstylepro.love.AdIds;
 
 import java.io.File;
 
 public class jacob extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout LL_share, LL_Share_Gallery, LL_Gallery, LL_Home;
-    public opl squareProgressBar;
+    public SquareProgressBar squareProgressBar;
     double counter = 0;
     Handler handler;
     public InterstitialAd interstitial;
@@ -52,7 +52,7 @@ public class jacob extends AppCompatActivity implements View.OnClickListener {
 
 
 
-        nativeAd = new NativeAd(this, oik.AM_INTERTITIAL);
+        nativeAd = new NativeAd(this, AdIds.AM_INTERTITIAL);
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -85,7 +85,7 @@ public class jacob extends AppCompatActivity implements View.OnClickListener {
         this.LL_share.setOnClickListener(this);
         this.LL_Gallery.setOnClickListener(this);
         this.LL_Home.setOnClickListener(this);
-        this.squareProgressBar = (opl) findViewById(R.id.subi2);
+        this.squareProgressBar = (SquareProgressBar) findViewById(R.id.subi2);
         try {
             // FinalURI is read as a plain file path, not a content URI; a missing bundle or extra
             // throws and is caught, leaving the frame empty.
@@ -197,11 +197,11 @@ public class jacob extends AppCompatActivity implements View.OnClickListener {
     public void displayAdMobInAd() {
         try {
             this.interstitial = new InterstitialAd(this);
-            this.interstitial.setAdUnitId(oik.AM_INTERTITIAL);
+            this.interstitial.setAdUnitId(AdIds.AM_INTERTITIAL);
         } catch (NullPointerException e) {
         } catch (Exception e2) {
         }
-        this.interstitial.loadAd(new AdRequest.Builder().addTestDevice(oik.TestDeviceID).build());
+        this.interstitial.loadAd(new AdRequest.Builder().addTestDevice(AdIds.TestDeviceID).build());
         this.interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {

@@ -13,12 +13,12 @@ import android.widget.ImageView;
  * A square image view with a frame drawn round it: the frame runs clockwise from the top left
  * corner, as far as the progress percent says.
  */
-public class opl extends ImageView {
+public class SquareProgressBar extends ImageView {
 
     private Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private double progress = 0;
 
-    public opl(Context context, AttributeSet attrs) {
+    public SquareProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         framePaint.setStyle(Paint.Style.STROKE);
         setScaleType(ScaleType.CENTER_CROP);
