@@ -137,9 +137,8 @@ public class jacob extends AppCompatActivity implements View.OnClickListener {
                     if (jacob.this.interstitial.isLoaded()) {
                         jacob.this.displayInterstitial();
                     }
-                    // 0 is View.VISIBLE: the share and gallery buttons appear only after the
-                    // progress frame completes.
-                    jacob.this.LL_Share_Gallery.setVisibility(0);
+                    // The share and gallery buttons appear only after the progress frame completes.
+                    jacob.this.LL_Share_Gallery.setVisibility(View.VISIBLE);
                 }
             }
         }, 10);
@@ -166,12 +165,12 @@ public class jacob extends AppCompatActivity implements View.OnClickListener {
 
     private void shareImage() {
         try {
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
-            shareIntent.putExtra("android.intent.extra.TEXT", "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : https://play.google.com/store/apps/details?id=" + getPackageName());
             // Same path as the preview; it is shared as a file URI next to the store link.
             File imageFileToShare = new File(this.bundle.get("FinalURI").toString());
-            shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(imageFileToShare));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFileToShare));
             startActivity(Intent.createChooser(shareIntent, "Share Image!"));
         } catch (Exception e) {
             e.printStackTrace();
