@@ -134,8 +134,7 @@ public class CurvePreviewAdapter extends RecyclerView.Adapter<CurvePreviewAdapte
     public CurvePreviewAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bottom_filter, parent, false);
 
-        CurvePreviewAdapter.MyViewHolder myViewHolder = new CurvePreviewAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new CurvePreviewAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class AppRepository {
     public static String PreviewURL = "http://appserver.example/appAdmin";
 
     public static void getApp(Context mContext, String packageName) {
-        Intent i3 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        mContext.startActivity(i3);
+        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
     }
 
 }

@@ -111,7 +111,7 @@ public class PipFrameDownloadService extends Service {
         }
         File myDir = new File(Environment.getExternalStorageDirectory() + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + pipName + "/" + filename);
 
-        return myDir.getPath().toString();
+        return myDir.getPath();
 
     }
 

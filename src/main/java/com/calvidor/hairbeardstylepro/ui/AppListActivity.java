@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -104,8 +103,7 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
         AllApps_recycler_view.setLayoutManager(gridLayoutManager);
 
         if (AppRepository.allAppsArrayList.size() > 0) {
-            AppGridAdapter doubleAdapter = new AppGridAdapter(AppRepository.allAppsArrayList, AppListActivity.this);
-            AllApps_recycler_view.setAdapter(doubleAdapter);
+            AllApps_recycler_view.setAdapter(new AppGridAdapter(AppRepository.allAppsArrayList, AppListActivity.this));
         }
     }
 
@@ -125,16 +123,14 @@ public class AppListActivity extends AppCompatActivity implements View.OnClickLi
         mPager = (ViewPager) findViewById(R.id.pager);
         indicator1 = (FrameLayout) findViewById(R.id.indicator1);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        int width = display.getWidth();
-
         if (AppRepository.withBannersArrayList.size() > 0) {
             mPager.setAdapter(new BannerPagerAdapter(AppListActivity.this, AppRepository.withBannersArrayList));
 
             CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
             indicator.setViewPager(mPager);
 
-            /*After setting the adapter use the timer */final Handler handler = new Handler();
+            // After setting the adapter, use the timer
+            final Handler handler = new Handler();
             final Runnable Update = new Runnable() {
                 public void run() {
                     try {
