@@ -17,11 +17,11 @@ import java.util.ArrayList;
 
 public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.MyviewHolder> {
 
-    ArrayList<AppItem> doubleDataList;
+    ArrayList<AppItem> appItemList;
     Context context;
 
-    public AppGridAdapter(ArrayList<AppItem> doubleDataList, Context context) {
-        this.doubleDataList = doubleDataList;
+    public AppGridAdapter(ArrayList<AppItem> appItemList, Context context) {
+        this.appItemList = appItemList;
         this.context = context;
     }
 
@@ -37,13 +37,13 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.MyviewHo
 
         try {
 
-            Picasso.with(context).load(AppRepository.PreviewURL + doubleDataList.get(position).getIcon()).into(holder.imageView);
-            holder.text_app_name.setText(doubleDataList.get(position).getAppName());
+            Picasso.with(context).load(AppRepository.PreviewURL + appItemList.get(position).getIcon()).into(holder.imageView);
+            holder.text_app_name.setText(appItemList.get(position).getAppName());
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    AppRepository.getApp(context,doubleDataList.get(position).getPackageName());
+                    AppRepository.getApp(context,appItemList.get(position).getPackageName());
 
                 }
             });
@@ -52,7 +52,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.MyviewHo
                 @Override
                 public void onClick(View view) {
 
-                    AppRepository.getApp(context,doubleDataList.get(position).getPackageName());
+                    AppRepository.getApp(context,appItemList.get(position).getPackageName());
                 }
             });
 
@@ -64,7 +64,7 @@ public class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.MyviewHo
 
     @Override
     public int getItemCount() {
-        return doubleDataList.size();
+        return appItemList.size();
     }
 
 

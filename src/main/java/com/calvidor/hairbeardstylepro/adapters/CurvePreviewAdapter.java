@@ -21,11 +21,11 @@ import java.util.ArrayList;
  */
 public class CurvePreviewAdapter extends RecyclerView.Adapter<CurvePreviewAdapter.MyViewHolder> {
 
+    private Context mContext;
     /**
      * The list is static, so every instance shares it, and the most recently built adapter decides
      * the list used by all of them.
      */
-    private Context mContext;
     private static ArrayList<CurveBean> curveBeans;
     public ArrayList<Integer> arListCurvePreview;
 

@@ -78,8 +78,8 @@ public class ImageCardAdapter extends RecyclerView.Adapter<ImageCardAdapter.MyVi
             String path = Environment.getExternalStorageDirectory().toString();
             // This path must match the one built by PipFrameDownloadService.isDirFound, or
             // downloaded files will not be found.
-            File image2 = new File(path + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + NewStickerName + "/" + Filename);
-            Uri bmpUriFrame = Uri.fromFile(image2);
+            File stickerFile = new File(path + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + NewStickerName + "/" + Filename);
+            Uri bmpUriFrame = Uri.fromFile(stickerFile);
             holder.imageViewIcon.setImageURI(bmpUriFrame);
             Log.e("File Found", " " + Filename);
         }

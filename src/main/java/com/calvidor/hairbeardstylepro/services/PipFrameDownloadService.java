@@ -109,9 +109,9 @@ public class PipFrameDownloadService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        File myDir = new File(Environment.getExternalStorageDirectory() + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + pipName + "/" + filename);
+        File targetFile = new File(Environment.getExternalStorageDirectory() + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + pipName + "/" + filename);
 
-        return myDir.getPath();
+        return targetFile.getPath();
 
     }
 
@@ -145,18 +145,18 @@ public class PipFrameDownloadService extends Service {
 
 
             int count;
-            File myDir = null;
+            File targetFile = null;
 
             try {
                 Log.e("BackGround ", "Back Process");
 
                 if (connectionDetector.isConnectingToInternet()) {
 
-                    myDir = new File(path + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + CategoryName + "/" + filename);
+                    targetFile = new File(path + "/sys32/8767/7365/12876/2343/9078/4565/9871/2376/4563/8764/2323/9089/3434/53645/347875/256354/85764/5454/.tohs/" + CategoryName + "/" + filename);
 
                     // An existing target file is taken as already downloaded and the fetch is
                     // skipped.
-                    if (!myDir.exists()) {
+                    if (!targetFile.exists()) {
 
                         data = new byte[1024];
                         url = new URL(MainURL);
@@ -195,8 +195,8 @@ public class PipFrameDownloadService extends Service {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                if (myDir != null) {
-                    myDir.delete();
+                if (targetFile != null) {
+                    targetFile.delete();
                 }
                 totalSize = 0;
                 return null;
