@@ -38,7 +38,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** Jobs 1-4: home, the catalogue service, the more-apps / exit screen, the store page. */
+/** Home, the catalogue service, the more-apps / exit screen, the store page. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

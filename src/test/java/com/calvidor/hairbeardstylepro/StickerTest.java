@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 6: the sticker grid, downloading a sticker, putting it on the photo. */
+/** The sticker grid, downloading a sticker, putting it on the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {

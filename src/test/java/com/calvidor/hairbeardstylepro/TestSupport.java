@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the job tests: a local app server, waiting on the main looper, a made photo. */
+/** Shared by the tests: a local app server, waiting on the main looper, a made photo. */
 public class TestSupport {
 
     /** Serves path -> body (POST or GET) under /appAdmin, 404 for anything else; PreviewURL points at it. */
